@@ -21,6 +21,11 @@ public class InterstitialAd implements Ad {
         loaded = true;
     }
 
+    /** Destroys the ad; it can no longer show. */
+    public void b() {
+        loaded = false;
+    }
+
     /** Whether a loaded ad is ready to show. */
     public boolean c() {
         return loaded;

@@ -45,6 +45,11 @@ public class AdView extends View {
         });
     }
 
+    /** Destroys the banner: its listener is let go and hears nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** The request last loaded, for the callers' tests. */
     public AdRequest getAdRequest() {
         return adRequest;

@@ -416,9 +416,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // The banner exists only if it was created in onCreate.
+        // The banner and the interstitial exist only if they were created in onCreate.
         if (facebookBannerAd != null) {
             facebookBannerAd.b();
+        }
+        if (facebookInterstitial != null) {
+            facebookInterstitial.b();
         }
         super.onDestroy();
     }
