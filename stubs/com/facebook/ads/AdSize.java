@@ -4,7 +4,7 @@ package com.facebook.ads;
 public class AdSize {
 
     /** A banner 50 dp high, as wide as its parent. */
-    public static final AdSize c = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int heightDp;
 

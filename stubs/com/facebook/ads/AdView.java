@@ -25,20 +25,20 @@ public class AdView extends View implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the banner; the listener hears a(this) on the main thread, unless it was destroyed first. */
-    public void a() {
+    /** Loads the banner; the listener hears onAdLoaded on the main thread, unless it was destroyed first. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.a(AdView.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
     /** Destroys the banner. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -17,22 +17,22 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
     /** Destroys the ad; it can no longer show. */
-    public void b() {
+    public void destroy() {
         loaded = false;
     }
 
     /** Whether a loaded ad is ready to show. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; it is then used up. */
-    public void d() {
+    public void show() {
         if (loaded) {
             loaded = false;
             new Dialog(context).show();

@@ -6,13 +6,11 @@ package com.google.ads.consent;
  */
 public interface ConsentFormListener {
 
-    /** The form loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     void onConsentFormError(String error);
 
     void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 
-    /** The form opened. */
-    void b();
+    void onConsentFormOpened();
 }

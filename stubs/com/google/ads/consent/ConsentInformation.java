@@ -23,12 +23,12 @@ public class ConsentInformation {
     }
 
     /** Whether the user is in the EEA or the location is unknown: no location service exists here, so always. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** The stored status, UNKNOWN until the form stores a choice. */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

@@ -6,26 +6,21 @@ package com.google.android.gms.ads;
  */
 public abstract class AdListener {
 
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The user left the app through the ad. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    /** The ad loaded. */
-    public void c() {
+    public void onAdLoaded() {
     }
 
-    /** The ad opened. */
-    public void d() {
+    public void onAdOpened() {
     }
 
-    /** The ad was clicked. */
-    public void e() {
+    public void onAdClicked() {
     }
 }

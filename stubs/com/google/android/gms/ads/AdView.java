@@ -32,14 +32,14 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    /** Loads the banner; the listener set by then hears c() on the main thread. */
+    /** Loads the banner; the listener set by then hears onAdLoaded on the main thread. */
     public void loadAd(AdRequest adRequest) {
         this.adRequest = adRequest;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.c();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -25,12 +25,12 @@ public class InterstitialAd {
     }
 
     /** Whether a loaded ad is ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; it is then used up. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             new Dialog(context).show();

@@ -87,11 +87,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // The listener reads the consentForm field, so the field must hold the built form before
-        // consentForm.a() below is called.
+        // consentForm.load() below is called.
         consentForm = new ConsentForm.Builder(this, privacyUrl).withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
                     @Override
@@ -103,12 +103,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
                 }
 
-        ).a().b().c();
-        consentForm.a();
+        ).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        consentForm.load();
     }
 
     private boolean isNetworkConnected() {
@@ -186,12 +186,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         // The launch count is raised once per onCreate. For example, count 4 tries
                         // the Facebook ad and count 5 tries the AdMob ad. A not-ready or null ad
                         // shows nothing.
-                        if (facebookInterstitial != null && facebookInterstitial.c()) {
-                            facebookInterstitial.d();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         }
                     } else {
-                        if (adMobInterstitial != null && adMobInterstitial.a()) {
-                            adMobInterstitial.b();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         }
                     }
                 } else {
@@ -246,9 +246,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.show();
         } else if (view == legalButton) {
 
-            // The form is offered only when ConsentInformation's e() is true; otherwise an error
-            // toast is shown.
-            if (ConsentInformation.getInstance(this).e()) {
+            // The form is offered only when isRequestLocationInEeaOrUnknown() is true; otherwise an
+            // error toast is shown.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast errorToast = Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG);
@@ -345,7 +345,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 AdSettings.addTestDevices(testDeviceIds);
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             String adUnitID = "YOUR_ADMOB_INTERSTITIAL_ID";
@@ -354,10 +354,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adMobInterstitial.setAdUnitId(adUnitID);
                 AdRequest adRequest;
 
-                // Only with consent info e() true and a NON_PERSONALIZED status does the request
-                // carry npa=1 through the AdMob adapter extras. Any other status sends a plain
-                // request.
-                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                // Only with isRequestLocationInEeaOrUnknown() true and a NON_PERSONALIZED status does
+                // the request carry npa=1 through the AdMob adapter extras. Any other status sends a
+                // plain request.
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle networkExtras = new Bundle();
                     networkExtras.putString("npa", "1");
                     adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, networkExtras).build();
@@ -373,8 +373,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (!"".equals(id)) {
 
                 final RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.containerAds);
-                facebookBannerAd = new AdView(this, id, AdSize.c);
-                // The container becomes visible only from the listener's a() callback.
+                facebookBannerAd = new AdView(this, id, AdSize.BANNER_HEIGHT_50);
+                // The container becomes visible only from the listener's onAdLoaded callback.
                 containerLayout.addView(facebookBannerAd);
 
                 List<String> testDeviceIds = new ArrayList<>();
@@ -385,7 +385,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 facebookBannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         containerLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -394,14 +394,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
-                facebookBannerAd.a();
+                facebookBannerAd.loadAd();
             }
 
 
@@ -409,7 +409,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // This runs whether or not the package check passed, so every build asks for consent when
         // the status is UNKNOWN.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }
@@ -418,10 +418,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // The banner and the interstitial exist only if they were created in onCreate.
         if (facebookBannerAd != null) {
-            facebookBannerAd.b();
+            facebookBannerAd.destroy();
         }
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }

@@ -59,11 +59,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         containerLayout.addView(adView);
         AdRequest adRequest;
 
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle networkExtras = new Bundle();
             networkExtras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, networkExtras).build();
@@ -74,8 +74,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -84,24 +84,24 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 containerLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -223,8 +223,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                             // The ad is created after the player setup, so it may still be null if
                             // playback ends very early.
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                             }
@@ -243,7 +243,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             interstitialAd.setAdUnitId("YOUR_ADMOB_VIDEO_INTERSTITIAL_ID");
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle networkExtras = new Bundle();
                 networkExtras.putString("npa", "1");
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, networkExtras).build();

@@ -104,8 +104,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                         // interstitial again on completion.
                         if (!interstitialShown) {
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                             }
@@ -124,7 +124,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId("YOUR_ADMOB_VIDEO_INTERSTITIAL_ID");
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle networkExtras = new Bundle();
                 networkExtras.putString("npa", "1");
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, networkExtras).build();

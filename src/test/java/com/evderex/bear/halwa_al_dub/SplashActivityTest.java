@@ -108,7 +108,7 @@ public class SplashActivityTest {
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(form.isShowing());
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(splash).f());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(splash).getConsentStatus());
 
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(SplashActivity.class).setup();
