@@ -216,8 +216,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
 
-            Button exitButton = (Button) dialog.findViewById(R.id.btnExit);
-            Button confirmButton = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button exitButton = dialog.findViewById(R.id.btnExit);
+            Button confirmButton = dialog.findViewById(R.id.btnConfirm);
 
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -279,10 +279,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             MobileAds.initialize(this.getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
-        TextView copyrightTextView = (TextView) findViewById(R.id.tvCopyright);
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        TextView copyrightTextView = findViewById(R.id.tvCopyright);
+        startButton = findViewById(R.id.ibStart);
+        sendButton = findViewById(R.id.ibSend);
+        legalButton = findViewById(R.id.ibLegal);
 
         legalButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -372,7 +372,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             if (!"".equals(id)) {
 
-                final RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.containerAds);
+                final RelativeLayout containerLayout = findViewById(R.id.containerAds);
                 facebookBannerAd = new AdView(this, id, AdSize.BANNER_HEIGHT_50);
                 // The container becomes visible only from the listener's onAdLoaded callback.
                 containerLayout.addView(facebookBannerAd);

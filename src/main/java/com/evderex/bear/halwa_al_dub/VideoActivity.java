@@ -55,7 +55,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     private void loadBannerAd() {
 
-        final RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.containerAds);
+        final RelativeLayout containerLayout = findViewById(R.id.containerAds);
 
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
@@ -156,13 +156,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         textSizeSettings = new AdRotator(this);
 
-        videoView = (VideoView) findViewById(R.id.vvPlayer);
-        fullscreenButton = (ImageButton) findViewById(R.id.ibFullscreen);
-        formatButton = (ImageButton) findViewById(R.id.ibFormat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        videoView = findViewById(R.id.vvPlayer);
+        fullscreenButton = findViewById(R.id.ibFullscreen);
+        formatButton = findViewById(R.id.ibFormat);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        contentText = (TextView) findViewById(R.id.tvContent);
-        final TextView titleText = (TextView) findViewById(R.id.tvTitle);
+        contentText = findViewById(R.id.tvContent);
+        final TextView titleText = findViewById(R.id.tvTitle);
 
         setSupportActionBar(toolbar);
 

@@ -66,7 +66,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_fullscreen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        videoView = (VideoView) findViewById(R.id.vvPlayer);
+        videoView = findViewById(R.id.vvPlayer);
 
         if (MainActivity.currentVideo != null) {
             try {
